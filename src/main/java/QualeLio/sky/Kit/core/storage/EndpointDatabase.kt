@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * A database at 14 runs both migrations in order. Any version step without a listed migration
  * drops and recreates the table, losing stored endpoints.
  */
-@androidx.room.Database(entities = [Endpoint::class], version = 17)
+@androidx.room.Database(entities = [Endpoint::class], version = 16)
 abstract class EndpointDatabase : RoomDatabase() {
     abstract fun endpointDao(): EndpointDao
 
