@@ -45,8 +45,8 @@ class ScreensTest {
 
     @Test
     fun settingsAreStoredAndReset() {
-        val fragment = start(SettingsActivity::class.java).supportFragmentManager
-            .findFragmentById(R.id.content_settings) as PreferenceFragmentCompat
+        val fragment = Robolectric.buildActivity(SettingsActivity::class.java).setup().recreate().get().supportFragmentManager
+            .fragments.single() as PreferenceFragmentCompat
         fun tap(title: String) = with(fragment.listView) {
             shadowOf(Looper.getMainLooper()).idle()
             (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(android.R.id.title).text == title }.performClick()

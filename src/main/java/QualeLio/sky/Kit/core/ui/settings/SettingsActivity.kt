@@ -19,7 +19,7 @@ class SettingsActivity : AppCompatActivity() {
 
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.content_settings, SettingsFragment())
+            .replace(R.id.content_settings, SettingsFragment())
             .commit()
     }
 
