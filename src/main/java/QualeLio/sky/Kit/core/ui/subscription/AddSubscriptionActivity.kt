@@ -65,12 +65,11 @@ class AddSubscriptionActivity : AppCompatActivity() {
                 // A null subscription means create. Otherwise the loaded row is edited in place
                 // and written back through update, so it keeps its id.
                 if (subscription == null) {
-                    val createDate = null
                     SubscriptionDatabase.getInstance(application)
                         .subscriptionDao().insert(
                             Subscription(
                                 remark = remark,
-                                createDate = createDate,
+                                createDate = null,
                                 url = url
                             )
                         )
